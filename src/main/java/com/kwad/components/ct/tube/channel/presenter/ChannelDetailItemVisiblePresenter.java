@@ -1,0 +1,96 @@
+package com.kwad.components.ct.tube.channel.presenter;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kwad.components.ct.report.TubeReporter;
+import com.kwad.components.ct.response.model.tube.TubeInfo;
+import com.kwad.components.ct.tube.channel.kwai.ChannelPageViewHolder;
+import com.kwad.sdk.core.log.Logger;
+import com.kwad.sdk.lib.widget.kwai.HeaderFooterAdapter;
+import com.kwad.sdk.lib.widget.kwai.PagedAdapter;
+import com.kwad.sdk.lib.widget.kwai.RecyclerViewUtils;
+
+/**
+ * 上报Tube详情item展示埋点
+ */
+public final class ChannelDetailItemVisiblePresenter extends ChannelListBasePresenter {
+    RecyclerView recyclerView;
+    PagedAdapter<TubeInfo, ?> tubeAdapter;
+
+    /**
+     * Runs on every scroll step and reports one item-show event for each tube item that is on
+     * screen at that moment.
+     */
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+            super.onScrolled(recyclerView, i, i2);
+            RecyclerView recyclerView2 = ChannelDetailItemVisiblePresenter.this.recyclerView;
+            if (recyclerView2 == null || tubeAdapter == null) {
+                return;
+            }
+            RecyclerView.Adapter adapter = recyclerView2.getAdapter();
+            if (adapter == null || adapter.getItemCount() == 0) {
+                return;
+            }
+
+            int firstVisible = RecyclerViewUtils.findFirstVisiblePosition(recyclerView2);
+            int lastVisible = RecyclerViewUtils.findLastVisiblePosition(recyclerView2);
+            // -1 means no child is laid out yet, for example before the first layout pass, so
+            // there is nothing to report.
+            if (-1 == firstVisible || -1 == lastVisible) {
+                return;
+            }
+            Logger.d("ChannelDetailItemVisiblePresenter", "firstVisible=" + firstVisible + "--lastVisible=" + lastVisible);
+
+            RecyclerView.LayoutManager layoutManager = recyclerView2.getLayoutManager();
+
+            // These are layout positions in the wrapping adapter, so header and footer rows are
+            // included in the range.
+            for (int position = firstVisible; position <= lastVisible; position++) {
+                int adapterPosition = position;
+                if (adapter instanceof HeaderFooterAdapter) {
+                    HeaderFooterAdapter headerFooterAdapter = (HeaderFooterAdapter) adapter;
+                    boolean isHeaderOrFooter = headerFooterAdapter.isHeaderPosition(position) || headerFooterAdapter.isFooterPosition(position);
+                    if (isHeaderOrFooter) {
+                        continue;
+                    }
+                    // Converts to a data index. With one header, layout position 3 maps to item 2
+                    // of tubeAdapter.
+                    adapterPosition = position - headerFooterAdapter.getHeaderCount();
+                }
+                TubeInfo tubeInfo = (TubeInfo)tubeAdapter.getItem(adapterPosition);
+                if (tubeInfo != null) {
+                    View itemView = layoutManager.findViewByPosition(position);
+                    // getGlobalVisibleRect is true whenever any part of the view is on screen, so
+                    // rows that are only partly visible still count.
+                    boolean visible = itemView.getGlobalVisibleRect(new Rect());
+                    if (visible) {
+                        TubeReporter.getInstance();
+                        TubeReporter.reportItemShow(((ChannelPageViewHolder) callerContext).mSceneImpl);
+                    }
+                }
+            }
+        }
+    };
+
+    @Override
+    public final void onBind() {
+        super.onBind();
+        ChannelPageViewHolder viewHolder = (ChannelPageViewHolder) callerContext;
+        this.tubeAdapter = viewHolder.listAdapter;
+        this.recyclerView = viewHolder.recyclerView;
+
+        // Added on bind and removed in onUnbind, so rebinding does not stack a second listener.
+        this.recyclerView.addOnScrollListener(this.scrollListener);
+    }
+
+    @Override
+    public final void onUnbind() {
+        super.onUnbind();
+        this.recyclerView.removeOnScrollListener(this.scrollListener);
+    }
+}

@@ -1,0 +1,152 @@
+package com.kwad.components.ct.tube.profile.page;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.kwad.components.ct.config.CtConfigManager;
+import com.kwad.components.ct.response.model.tube.TubeChannel;
+import com.kwad.components.ct.response.model.tube.TubeProfileResultData;
+import com.kwad.components.ct.tube.profile.TubeProfileContext;
+import com.kwad.components.ct.tube.view.TubeFooterView;
+import com.kwad.components.ct.widget.KSPageLoadingView;
+import com.kwad.components.core.widget.kwai.BasePageConfig;
+import com.kwad.components.core.widget.kwai.PageConfig;
+import com.kwad.sdk.R;
+import com.kwad.sdk.core.network.ErrorCodes;
+import com.kwad.sdk.lib.pagelist.PageList;
+import com.kwad.sdk.lib.pagelist.PageListListener;
+import com.kwad.sdk.lib.pagelist.SimplePageListener;
+import com.kwad.sdk.lib.widget.kwai.BaseAdapter;
+import com.kwad.sdk.lib.widget.kwai.HeaderFooterAdapter;
+import com.kwad.sdk.lib.widget.kwai.PagedAdapter;
+import com.kwad.sdk.utils.NetUtils;
+import com.kwad.sdk.utils.ToastUtil;
+
+public final class TubeProfilePage extends BaseProfilePage {
+
+    PageConfig pageConfig;
+    PageList<TubeProfileResultData, TubeChannel> pageList;
+    HeaderFooterAdapter footerManager;
+    PagedAdapter<TubeChannel, ?> listAdapter;
+    KSPageLoadingView loadingView;
+    TextView titleView;
+    TubeFooterView footerView;
+
+    private final KSPageLoadingView.RetryListener retryListener = () -> {
+        // pageList is assigned only in onBind.
+        if (pageList != null) {
+            pageList.refresh();
+        }
+    };
+
+    private final PageListListener pageListener = new SimplePageListener() {
+        @Override
+        public final void onLoading(boolean isRefresh, boolean isClearData) {
+            if (isRefresh) {
+                // The full-page loading state is shown only when nothing is listed yet; a refresh
+                // over existing items leaves them visible.
+                if (((BaseAdapter) listAdapter).isEmpty()) {
+                    loadingView.showLoading();
+                }
+            } else {
+                footerView.showLoadingMore();
+            }
+        }
+
+        @Override
+        public final void onPageError(boolean isRefresh, int code, String msg) {
+            loadingView.setVisibility(View.GONE);
+            if (isRefresh) {
+                // An error page is shown only for a refresh that left the list empty; otherwise
+                // the current items stay.
+                if (((BaseAdapter) listAdapter).isEmpty()) {
+                    // A result error shows the load error whatever the connectivity; other codes
+                    // choose by whether the network is connected.
+                    if (ErrorCodes.ERROR_RESULT.errorCode == code) {
+                        loadingView.showLoadError();
+                    } else if (NetUtils.isNetworkConnected(loadingView.getContext())) {
+                        loadingView.showServerError(((BasePageConfig) pageConfig).emptyTip.get());
+                    } else {
+                        loadingView.showNetworkError(((BasePageConfig) pageConfig).emptyTip.get());
+                    }
+                }
+            } else {
+                // Load-more failures keep the list and only toast.
+                if (ErrorCodes.ERROR_NETWORK.errorCode == code) {
+                    ToastUtil.toastNetworkError(getContext());
+                } else if (ErrorCodes.ERROR_RESULT.errorCode == code) {
+                    ToastUtil.toastResultError(getContext());
+                } else {
+                    ToastUtil.toastDefaultError(getContext());
+                }
+            }
+            footerView.updateState(pageList.getPageState());
+        }
+
+        @Override
+        public final void onPageLoaded(boolean isRefresh, boolean hasMore) {
+            loadingView.setVisibility(View.GONE);
+            if (isRefresh) {
+                if (((BaseAdapter) listAdapter).isEmpty()) {
+                    // An empty successful refresh reuses the server error view with the empty tip.
+                    loadingView.showServerError(((BasePageConfig) pageConfig).emptyTip.get());
+                } else {
+                    // Refreshes can repeat, so the footer is added only if absent; it is added
+                    // only after a refresh that produced items.
+                    if (!footerManager.containsFooter(footerView)) {
+                        footerManager.addFooter(footerView);
+                    }
+                }
+            }
+            footerView.updateState(pageList.getPageState());
+            // Only scene 25 with a loaded page result takes its title from the server; every other
+            // case shows the recommend title.
+            if (profileContext.callerContext.mPageScene != 25 || pageList.getPageResult() == null) {
+                titleView.setText(getContext().getString(R.string.ksad_tube_recommend_title));
+            } else {
+
+                // In scene 25 an empty or null server title falls back to the enter title.
+                if (!TextUtils.isEmpty(pageList.getPageResult().title)) {
+                    titleView.setText(pageList.getPageResult().title);
+                } else {
+                    titleView.setText(getContext().getString(R.string.ksad_tube_enter_title));
+                }
+            }
+        }
+    };
+
+    @Override
+    public final void onBind() {
+        super.onBind();
+        final TubeProfileContext tubeProfileContext = profileContext;
+        pageConfig = tubeProfileContext.pageConfig;
+        pageList = tubeProfileContext.pageList;
+        listAdapter = tubeProfileContext.listAdapter;
+        footerManager = tubeProfileContext.footerManager;
+
+        pageList.addListener(pageListener);
+
+        // loadingView is found in onCreate, so onCreate must run before onBind.
+        loadingView.setRetryClickListener(retryListener);
+        loadingView.setScene(profileContext.mSceneImpl);
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+
+        loadingView = (KSPageLoadingView) findViewById(R.id.ksad_page_loading);
+        footerView = new TubeFooterView(getContext(), CtConfigManager.getInstance().tubeStyle != 1, getContext().getString(R.string.ksad_tube_no_more_tip));
+        titleView = (TextView) findViewById(R.id.ksad_tube_profile_title);
+    }
+
+    @Override
+    public final void onUnbind() {
+        super.onUnbind();
+
+        // Pairs with addListener in onBind, so a rebind does not get callbacks twice.
+        pageList.removeListener(pageListener);
+        loadingView.setRetryClickListener(null);
+    }
+}
