@@ -1,0 +1,5 @@
+package com.tencent.klevin.base.webview.a;
+
+/** A JS handler's result. */
+public class a_2 {
+}
