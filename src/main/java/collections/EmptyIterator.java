@@ -1,0 +1,19 @@
+package collections;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+/** An iterator with no elements. */
+public enum EmptyIterator implements Iterator<Object> {
+    INSTANCE;
+
+    @Override
+    public boolean hasNext() {
+        return false;
+    }
+
+    @Override
+    public Object next() {
+        throw new NoSuchElementException();
+    }
+}

@@ -1,0 +1,5 @@
+package coroutines;
+
+/** What a suspended call resumes with a result of type T. */
+public interface Continuation<T> {
+}

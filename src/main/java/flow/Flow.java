@@ -1,0 +1,5 @@
+package flow;
+
+/** A synchronous flow: its elements are what its iterator gives. */
+public interface Flow<T> extends Iterable<T> {
+}
