@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 import androidx.core.util.Consumer;
 
-import loader.AdLoader;
+import app.ralvavia.FusionAdLoader;
 import io.flutter.app.FlutterApplication;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
@@ -81,12 +81,12 @@ public class FlutterAdPlugin implements FlutterPlugin, MethodChannel.MethodCallH
      */
     private void loadRewardVideoAd(MethodCall call, EventChannel.EventSink sink) {
         String codeId = call.argument("codeId");
-        AdLoader.loadRewardVideo(activity, codeId, sink);
+        FusionAdLoader.loadRewardVideo(activity, codeId, sink);
     }
 
     private void loadInterstitialAd(MethodCall call, EventChannel.EventSink sink) {
         String codeId = call.argument("codeId");
-        AdLoader.loadInterstitial(activity, codeId, sink);
+        FusionAdLoader.loadInterstitial(activity, codeId, sink);
     }
 
     @Override
@@ -106,8 +106,11 @@ public class FlutterAdPlugin implements FlutterPlugin, MethodChannel.MethodCallH
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
+        onAttachedToActivity(binding);
     }
 
     @Override
-    public void onDetachedFromActivity() { }
+    public void onDetachedFromActivity() {
+        onDetachedFromActivityForConfigChanges();
+    }
 }
