@@ -330,13 +330,13 @@ public class AdLoadHelper {
                     float ratio = SizeUtils.getRatio(width, height);
                     // These bands match the banner bands in calcTemplateSizes. 2.15 is excluded
                     // from the last band, so exactly 2.15 gets 16384.
-                    if (ratio >= 5.63 && ratio <= 7.17) {
+                    if (ratio >= 5.63f && ratio <= 7.17f) {
                         templateId = 4096;
-                    } else if (ratio >= 3.52 && ratio <= 4.48) {
+                    } else if (ratio >= 3.52f && ratio <= 4.48f) {
                         templateId = 8192;
-                    } else if (ratio >= 2.15 && ratio <= 2.57) {
+                    } else if (ratio >= 2.15f && ratio <= 2.57f) {
                         templateId = 16384;
-                    } else if (ratio >= 1.76 && ratio < 2.15) {
+                    } else if (ratio >= 1.76f && ratio < 2.15f) {
                         templateId = 32768;
                     } else {
                         // An unmatched banner keeps templateId -1. It is still stored on the slot,
