@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kwad.components.ct.report.TubeReporter;
 import com.kwad.components.ct.response.model.tube.TubeInfo;
-import com.kwad.components.ct.tube.channel.kwai.ChannelPageViewHolder;
+import com.kwad.components.ct.tube.channel.ChannelDetailContext;
 import com.kwad.sdk.core.log.Logger;
 import com.kwad.sdk.lib.widget.kwai.HeaderFooterAdapter;
 import com.kwad.sdk.lib.widget.kwai.PagedAdapter;
@@ -16,7 +16,7 @@ import com.kwad.sdk.lib.widget.kwai.RecyclerViewUtils;
 /**
  * 上报Tube详情item展示埋点
  */
-public final class ChannelDetailItemVisiblePresenter extends ChannelListBasePresenter {
+public final class ChannelDetailItemVisiblePresenter extends ChannelBasePresenter {
     RecyclerView recyclerView;
     PagedAdapter<TubeInfo, ?> tubeAdapter;
 
@@ -70,7 +70,7 @@ public final class ChannelDetailItemVisiblePresenter extends ChannelListBasePres
                     boolean visible = itemView.getGlobalVisibleRect(new Rect());
                     if (visible) {
                         TubeReporter.getInstance();
-                        TubeReporter.reportItemShow(((ChannelPageViewHolder) callerContext).mSceneImpl);
+                        TubeReporter.reportItemShow(((ChannelDetailContext) callerContext).mSceneImpl);
                     }
                 }
             }
@@ -80,7 +80,7 @@ public final class ChannelDetailItemVisiblePresenter extends ChannelListBasePres
     @Override
     public final void onBind() {
         super.onBind();
-        ChannelPageViewHolder viewHolder = (ChannelPageViewHolder) callerContext;
+        ChannelDetailContext viewHolder = (ChannelDetailContext) callerContext;
         this.tubeAdapter = viewHolder.listAdapter;
         this.recyclerView = viewHolder.recyclerView;
 

@@ -1,0 +1,15 @@
+package com.kwad.components.ct.tube.channel.presenter;
+
+import com.kwad.components.ct.tube.channel.ChannelDetailContext;
+import com.kwad.sdk.mvp.Presenter;
+
+/** A presenter of the channel detail page, bound with its ChannelDetailContext. */
+public class ChannelBasePresenter extends Presenter {
+    protected ChannelDetailContext channelContext;
+
+    @Override
+    protected void onBind() {
+        super.onBind();
+        channelContext = (ChannelDetailContext) callerContext;
+    }
+}
