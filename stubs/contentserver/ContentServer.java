@@ -7,11 +7,13 @@ import java.util.Map;
 
 /**
  * Stand-in for the short-video content server, which can't be had here: answers the content
- * pages' requests in-process from a small catalogue, one page of the requested size at a time.
+ * pages' requests in-process from a small catalogue, one page of the requested size at a time,
+ * or null (no content) for an id it doesn't hold.
  */
 public final class ContentServer {
     private static final ContentServer INSTANCE = new ContentServer();
-    private final Map<Long, List<String>> channelTubes = new HashMap<>();
+    private final Map<String, List<String>> lists = new HashMap<>();
+    private final Map<String, String> titles = new HashMap<>();
 
     /** One page of names, whether more follow, and the page's title (may be empty). */
     public static final class Page {
@@ -27,32 +29,45 @@ public final class ContentServer {
     }
 
     private ContentServer() {
-        channelTubes.put(1L, names("Drama tube ", 23));
-        channelTubes.put(2L, names("Comedy tube ", 8));
+        add("channel1", "Drama tube ", 23, "");
+        add("channel2", "Comedy tube ", 8, "");
+        add("tube1", "Episode ", 14, "");
+        add("author1", "Channel ", 12, "Ann's tube channels");
+        add("author2", "Channel ", 3, "");
     }
 
     public static ContentServer getInstance() {
         return INSTANCE;
     }
 
-    /** The channel's tubes from {@code offset}, or null (no content) for a channel it doesn't hold. */
     public Page requestChannelTubes(long channelId, int offset, int count) {
-        return page(channelTubes.get(channelId), offset, count, "");
+        return page("channel" + channelId, offset, count);
     }
 
-    private static List<String> names(String prefix, int n) {
+    public Page requestTubeEpisodes(long tubeId, int offset, int count) {
+        return page("tube" + tubeId, offset, count);
+    }
+
+    /** An author's channels, with the profile page's title. */
+    public Page requestProfileChannels(long authorId, int offset, int count) {
+        return page("author" + authorId, offset, count);
+    }
+
+    private void add(String key, String prefix, int n, String title) {
         List<String> names = new ArrayList<>();
         for (int i = 1; i <= n; i++) {
             names.add(prefix + i);
         }
-        return names;
+        lists.put(key, names);
+        titles.put(key, title);
     }
 
-    private static Page page(List<String> all, int offset, int count, String title) {
+    private Page page(String key, int offset, int count) {
+        List<String> all = lists.get(key);
         if (all == null) {
             return null;
         }
         int end = Math.min(all.size(), offset + count);
-        return new Page(new ArrayList<>(all.subList(Math.min(offset, end), end)), end < all.size(), title);
+        return new Page(new ArrayList<>(all.subList(Math.min(offset, end), end)), end < all.size(), titles.get(key));
     }
 }

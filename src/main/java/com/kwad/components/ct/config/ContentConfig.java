@@ -1,6 +1,5 @@
 package com.kwad.components.ct.config;
 
-/** The content pages' settings. */
 public final class ContentConfig {
     private static final ContentConfig INSTANCE = new ContentConfig();
 

@@ -9,7 +9,6 @@ import com.kwad.sdk.lib.pagelist.PageList;
 import com.kwad.sdk.lib.widget.kwai.HeaderFooterAdapter;
 import com.kwad.sdk.lib.widget.kwai.PagedAdapter;
 
-/** What the channel detail page's presenters are bound with. */
 public class ChannelDetailContext {
     public PageStateHolder pageStateHolder;
     public PageList<?, TubeInfo> pageList;

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A RecyclerView adapter over a list of items. */
 public abstract class BaseAdapter<MODEL, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     protected final List<MODEL> items = new ArrayList<>();
 

@@ -41,7 +41,8 @@ public abstract class PagedAdapter<MODEL, CC extends PresenterViewHolder.CallerC
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
-                if (!view.canScrollVertically(1) && pageList.hasMore()) {
+                if (RecyclerViewUtils.findLastVisiblePosition(view) == view.getAdapter().getItemCount() - 1
+                        && pageList.hasMore()) {
                     // Posted: the adapter may not change inside a scroll or layout pass.
                     view.post(pageList::loadMore);
                 }

@@ -1,6 +1,5 @@
 package com.kwad.components.ct.response.model.tube;
 
-/** A tube: a series of short-video episodes. */
 public final class TubeInfo {
     public final String name;
 

@@ -3,7 +3,6 @@ package com.kwad.components.ct.tube.channel.presenter;
 import com.kwad.components.ct.tube.channel.ChannelDetailContext;
 import com.kwad.sdk.mvp.Presenter;
 
-/** A presenter of the channel detail page, bound with its ChannelDetailContext. */
 public class ChannelBasePresenter extends Presenter {
     protected ChannelDetailContext channelContext;
 

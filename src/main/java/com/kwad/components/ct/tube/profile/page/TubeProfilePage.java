@@ -4,16 +4,16 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.kwad.components.ct.config.CtConfigManager;
+import com.kwad.components.ct.config.ContentConfig;
 import com.kwad.components.ct.response.model.tube.TubeChannel;
 import com.kwad.components.ct.response.model.tube.TubeProfileResultData;
 import com.kwad.components.ct.tube.profile.TubeProfileContext;
-import com.kwad.components.ct.tube.view.TubeFooterView;
+import com.kwad.components.ct.tube.view.TubeListFooterView;
 import com.kwad.components.ct.widget.KSPageLoadingView;
-import com.kwad.components.core.widget.kwai.BasePageConfig;
-import com.kwad.components.core.widget.kwai.PageConfig;
+import com.kwad.components.core.widget.kwai.BasePageStateHolder;
+import com.kwad.components.core.widget.kwai.PageStateHolder;
 import com.kwad.sdk.R;
-import com.kwad.sdk.core.network.ErrorCodes;
+import com.kwad.sdk.core.network.NetworkErrorType;
 import com.kwad.sdk.lib.pagelist.PageList;
 import com.kwad.sdk.lib.pagelist.PageListListener;
 import com.kwad.sdk.lib.pagelist.SimplePageListener;
@@ -25,15 +25,15 @@ import com.kwad.sdk.utils.ToastUtil;
 
 public final class TubeProfilePage extends BaseProfilePage {
 
-    PageConfig pageConfig;
+    PageStateHolder pageConfig;
     PageList<TubeProfileResultData, TubeChannel> pageList;
     HeaderFooterAdapter footerManager;
     PagedAdapter<TubeChannel, ?> listAdapter;
     KSPageLoadingView loadingView;
     TextView titleView;
-    TubeFooterView footerView;
+    TubeListFooterView footerView;
 
-    private final KSPageLoadingView.RetryListener retryListener = () -> {
+    private final KSPageLoadingView.RetryClickListener retryListener = () -> {
         // pageList is assigned only in onBind.
         if (pageList != null) {
             pageList.refresh();
@@ -42,7 +42,7 @@ public final class TubeProfilePage extends BaseProfilePage {
 
     private final PageListListener pageListener = new SimplePageListener() {
         @Override
-        public final void onLoading(boolean isRefresh, boolean isClearData) {
+        public final void onStartLoading(boolean isRefresh, boolean isClearData) {
             if (isRefresh) {
                 // The full-page loading state is shown only when nothing is listed yet; a refresh
                 // over existing items leaves them visible.
@@ -50,12 +50,12 @@ public final class TubeProfilePage extends BaseProfilePage {
                     loadingView.showLoading();
                 }
             } else {
-                footerView.showLoadingMore();
+                footerView.showLoading();
             }
         }
 
         @Override
-        public final void onPageError(boolean isRefresh, int code, String msg) {
+        public final void onError(boolean isRefresh, int code, String msg) {
             loadingView.setVisibility(View.GONE);
             if (isRefresh) {
                 // An error page is shown only for a refresh that left the list empty; otherwise
@@ -63,43 +63,43 @@ public final class TubeProfilePage extends BaseProfilePage {
                 if (((BaseAdapter) listAdapter).isEmpty()) {
                     // A result error shows the load error whatever the connectivity; other codes
                     // choose by whether the network is connected.
-                    if (ErrorCodes.ERROR_RESULT.errorCode == code) {
-                        loadingView.showLoadError();
+                    if (NetworkErrorType.NO_CONTENT.errorCode == code) {
+                        loadingView.showNoContent();
                     } else if (NetUtils.isNetworkConnected(loadingView.getContext())) {
-                        loadingView.showServerError(((BasePageConfig) pageConfig).emptyTip.get());
+                        loadingView.showEmpty(((BasePageStateHolder) pageConfig).stateFlag.get());
                     } else {
-                        loadingView.showNetworkError(((BasePageConfig) pageConfig).emptyTip.get());
+                        loadingView.showNoNetwork(((BasePageStateHolder) pageConfig).stateFlag.get());
                     }
                 }
             } else {
                 // Load-more failures keep the list and only toast.
-                if (ErrorCodes.ERROR_NETWORK.errorCode == code) {
-                    ToastUtil.toastNetworkError(getContext());
-                } else if (ErrorCodes.ERROR_RESULT.errorCode == code) {
-                    ToastUtil.toastResultError(getContext());
+                if (NetworkErrorType.NETWORK_ERROR.errorCode == code) {
+                    ToastUtil.showNetworkErrorToast(getContext());
+                } else if (NetworkErrorType.NO_CONTENT.errorCode == code) {
+                    ToastUtil.showNoContentToast(getContext());
                 } else {
-                    ToastUtil.toastDefaultError(getContext());
+                    ToastUtil.showLoadFailedToast(getContext());
                 }
             }
-            footerView.updateState(pageList.getPageState());
+            footerView.setHasMore(pageList.hasMore());
         }
 
         @Override
-        public final void onPageLoaded(boolean isRefresh, boolean hasMore) {
+        public final void onFinishLoading(boolean isRefresh, boolean hasMore) {
             loadingView.setVisibility(View.GONE);
             if (isRefresh) {
                 if (((BaseAdapter) listAdapter).isEmpty()) {
                     // An empty successful refresh reuses the server error view with the empty tip.
-                    loadingView.showServerError(((BasePageConfig) pageConfig).emptyTip.get());
+                    loadingView.showEmpty(((BasePageStateHolder) pageConfig).stateFlag.get());
                 } else {
                     // Refreshes can repeat, so the footer is added only if absent; it is added
                     // only after a refresh that produced items.
-                    if (!footerManager.containsFooter(footerView)) {
-                        footerManager.addFooter(footerView);
+                    if (!footerManager.containsFooterView(footerView)) {
+                        footerManager.addFooterView(footerView);
                     }
                 }
             }
-            footerView.updateState(pageList.getPageState());
+            footerView.setHasMore(pageList.hasMore());
             // Only scene 25 with a loaded page result takes its title from the server; every other
             // case shows the recommend title.
             if (profileContext.callerContext.mPageScene != 25 || pageList.getPageResult() == null) {
@@ -125,7 +125,7 @@ public final class TubeProfilePage extends BaseProfilePage {
         listAdapter = tubeProfileContext.listAdapter;
         footerManager = tubeProfileContext.footerManager;
 
-        pageList.addListener(pageListener);
+        pageList.registerListener(pageListener);
 
         // loadingView is found in onCreate, so onCreate must run before onBind.
         loadingView.setRetryClickListener(retryListener);
@@ -137,7 +137,7 @@ public final class TubeProfilePage extends BaseProfilePage {
         super.onCreate();
 
         loadingView = (KSPageLoadingView) findViewById(R.id.ksad_page_loading);
-        footerView = new TubeFooterView(getContext(), CtConfigManager.getInstance().tubeStyle != 1, getContext().getString(R.string.ksad_tube_no_more_tip));
+        footerView = new TubeListFooterView(getContext(), ContentConfig.getInstance().footerStyle != 1, getContext().getString(R.string.ksad_tube_no_more_tip));
         titleView = (TextView) findViewById(R.id.ksad_tube_profile_title);
     }
 
@@ -145,8 +145,8 @@ public final class TubeProfilePage extends BaseProfilePage {
     public final void onUnbind() {
         super.onUnbind();
 
-        // Pairs with addListener in onBind, so a rebind does not get callbacks twice.
-        pageList.removeListener(pageListener);
+        // Pairs with registerListener in onBind, so a rebind does not get callbacks twice.
+        pageList.unregisterListener(pageListener);
         loadingView.setRetryClickListener(null);
     }
 }

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kwad.sdk.mvp.Presenter;
 
-/** A row whose presenter is created on its view and bound with its caller context. */
 public class PresenterViewHolder extends RecyclerView.ViewHolder {
     public final Presenter presenter;
     public final CallerContext callerContext;
