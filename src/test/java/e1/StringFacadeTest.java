@@ -22,29 +22,29 @@ public class StringFacadeTest {
         assertEquals("c", e_2.X("a::c", "::", "x", 0, null));
         assertEquals("a", e_2.R("a::c", "::", "x", 0, null));
         assertEquals("x", e_2.Q("abc", '.', "x", 0, null));
-        assertEquals("abc", e_2.Q("abc", '.', "x", 4, null));
+        assertEquals("abc", e_2.Q("abc", '.', null, 2, null));
         assertEquals("x", e_2.R("abc", "::", "x", 0, null));
-        assertEquals("abc", e_2.X("abc", "::", "x", 4, null));
+        assertEquals("abc", e_2.X("abc", "::", null, 2, null));
     }
 
     @Test
     public void searchesTakeStartAndIgnoreCaseUnlessDefaulted() {
         assertEquals(4, e_2.y("abcabc", "BC", 2, true, 0, null));
-        assertEquals(-1, e_2.y("abcabc", "BC", 2, true, 8, null));
-        assertEquals(1, e_2.y("abcabc", "bc", 2, false, 4, null));
-        assertEquals(4, e_2.D("abcabc", "bc", 0, false, 4, null));
+        assertEquals(-1, e_2.y("abcabc", "BC", 2, true, 4, null));
+        assertEquals(1, e_2.y("abcabc", "bc", 2, false, 2, null));
+        assertEquals(4, e_2.D("abcabc", "bc", 0, false, 2, null));
         assertEquals(1, e_2.D("abcabc", "bc", 3, false, 0, null));
         assertEquals(3, e_2.x("abcabc", 'A', 1, true, 0, null));
         assertTrue(e_2.p("Hello", "ELL", true, 0, null));
-        assertFalse(e_2.p("Hello", "ELL", true, 4, null));
+        assertFalse(e_2.p("Hello", "ELL", true, 2, null));
     }
 
     @Test
     public void prefixSuffixAndBlank() {
         assertTrue(e_2.m("Hello", "HE", true, 0, null));
-        assertFalse(e_2.m("Hello", "HE", true, 4, null));
+        assertFalse(e_2.m("Hello", "HE", true, 2, null));
         assertTrue(e_2.i("Hello", "LO", true, 0, null));
-        assertFalse(e_2.i("Hello", "LO", true, 4, null));
+        assertFalse(e_2.i("Hello", "LO", true, 2, null));
         assertTrue(e_2.j(" \t\n"));
         assertFalse(e_2.j(" a "));
     }
