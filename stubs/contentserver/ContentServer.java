@@ -7,8 +7,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the short-video content server, which can't be had here: answers the content
- * pages' requests in-process from a small catalogue, one page of the requested size at a time,
- * or null (no content) for an id it doesn't hold.
+ * pages' requests in-process from a small catalogue (channel 3, tube 2 and author 3 are held but
+ * empty), one page of the requested size at a time, or null (no content) for an id it doesn't hold.
  */
 public final class ContentServer {
     private static final ContentServer INSTANCE = new ContentServer();
@@ -31,9 +31,12 @@ public final class ContentServer {
     private ContentServer() {
         add("channel1", "Drama tube ", 23, "");
         add("channel2", "Comedy tube ", 8, "");
+        add("channel3", "Drama tube ", 0, "");
         add("tube1", "Episode ", 14, "");
+        add("tube2", "Episode ", 0, "");
         add("author1", "Channel ", 12, "Ann's tube channels");
         add("author2", "Channel ", 3, "");
+        add("author3", "Channel ", 0, "");
     }
 
     public static ContentServer getInstance() {

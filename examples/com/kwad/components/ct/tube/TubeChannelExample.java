@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The channel detail page in an activity: rows, footer and item-show reports, error states, Retry. */
+/** The channel detail page in an activity: rows, footer and item-show reports, empty and error states, Retry. */
 @RunWith(RobolectricTestRunner.class)
 public class TubeChannelExample {
     final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -39,6 +39,8 @@ public class TubeChannelExample {
             list.scrollBy(0, 100000);
             print("scrolled to the end, " + i);
         }
+        open(3);
+        print("channel 3 (held, but empty)");
         open(99);
         print("channel 99 (the server has none)");
         ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -147,6 +148,8 @@ public class TubePagesTest {
 
     @Test
     public void channelRefreshErrorsChooseTheStateView() {
+        open(ChannelDetailFragment.newInstance(3, 9));
+        assertEquals("Nothing here yet", text(R.id.ksad_page_loading));
         FakeList<TubeInfo> list = new FakeList<>(activity);
         list.errorCode = NetworkErrorType.NO_CONTENT.errorCode;
         channelPage(list, false);
@@ -154,9 +157,6 @@ public class TubePagesTest {
         list.errorCode = 500;
         list.refresh();
         assertEquals("Nothing here yet", text(R.id.ksad_page_loading));
-        networkOff();
-        list.refresh();
-        assertEquals("No network connection", text(R.id.ksad_page_loading));
     }
 
     @Test
@@ -194,6 +194,10 @@ public class TubePagesTest {
         assertEquals("Episode 3", ((TextView) list.getChildAt(2).findViewById(R.id.ksad_episode_title)).getText());
         assertTrue(list.getChildAt(2).findViewById(R.id.ksad_episode_playing).isShown());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.ksad_episode_playing).getVisibility());
+        open(EpisodePanelFragment.newInstance(99, 1));
+        assertEquals("No content", text(R.id.ksad_page_loading));
+        open(EpisodePanelFragment.newInstance(2, 1));
+        assertEquals("Nothing here yet", text(R.id.ksad_page_loading));
     }
 
     @Test
@@ -242,8 +246,29 @@ public class TubePagesTest {
         assertEquals("No more tubes", ((TextView) list.getChildAt(3)).getText());
         open(TubeProfileFragment.newInstance(25, 99, 1));
         assertEquals("No content", text(R.id.ksad_page_loading));
+        open(TubeProfileFragment.newInstance(25, 3, 1));
+        assertEquals("Nothing here yet", text(R.id.ksad_page_loading));
+        list = open(TubeProfileFragment.newInstance(25, 1, 1));
         networkOff();
-        open(TubeProfileFragment.newInstance(25, 1, 1));
-        assertEquals("No network connection", text(R.id.ksad_page_loading));
+        list.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Network error, try again later", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, list.getAdapter().getItemCount() - 1);
+    }
+
+    @Test
+    public void retryAfterAFailedFirstLoadListsTheRows() {
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        for (Fragment page : new Fragment[] {ChannelDetailFragment.newInstance(1, 9),
+                EpisodePanelFragment.newInstance(1, 1), TubeProfileFragment.newInstance(25, 1, 1)}) {
+            networkOff();
+            RecyclerView list = open(page);
+            assertEquals("No network connection", text(R.id.ksad_page_loading));
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+            ((KSPageLoadingView) activity.findViewById(R.id.ksad_page_loading)).errorView.getChildAt(1).performClick();
+            assertEquals("", text(R.id.ksad_page_loading));
+            assertEquals(11, list.getAdapter().getItemCount());
+        }
     }
 }
