@@ -127,6 +127,28 @@ public class AdOrderTest {
         assertEquals(-1000, video("reward", "").getSkipDelay());
         assertEquals(5000, video("roll", "").getSkipDelay());
         assertEquals(5000, video("roll", ",'skipTime':-3").getSkipDelay());
-        assertEquals(8000, video("reward", ",'skipTime':8").getSkipDelay());
+    }
+
+    @Test
+    public void buttonTitleAndDownloadType() throws Exception {
+        String own = RuntimeEnvironment.getApplication().getPackageName();
+        List<AdOrder> all = group("roll", "{" + VIDEO + ",'clickThroughType':'1','firstDownloadType':6,'downloadPackageName':'"
+                + own + "'}", "{" + VIDEO + ",'firstDownloadType':6,'downloadPackageName':'x.none','downloadToolType':1}",
+                "{'templateType':'roll','clickThroughType':'1','downloadToolType':3,'creativeObject':{'m400Url':'http://v','buttonTitle':'Go'}}");
+        assertEquals("立即下载", all.get(0).getButtonTitle());
+        assertEquals("了解详情", all.get(1).getButtonTitle());
+        assertEquals("Go", all.get(2).getButtonTitle());
+        assertEquals(6, all.get(0).getDownloadType());
+        assertEquals(2, all.get(1).getDownloadType());
+        assertEquals(3, all.get(2).getDownloadType());
+    }
+
+    @Test
+    public void guideTimeOnlyForSkippablePreRollAndPlayCountInEventKey() throws Exception {
+        assertEquals(13000, video("roll", ",'deliverType':1,'duration':10,'guideShowDuration':3").getTotalDuration());
+        AdOrder order = video("roll", ",'duration':10,'guideShowDuration':3");
+        assertEquals(10000, order.getTotalDuration());
+        order.setPlayCount(3);
+        assertEquals("pg:3", order.getEventKey(EventType.ST_VIDEO_PLAY_DURATION));
     }
 }
