@@ -138,6 +138,8 @@ public class TubePagesTest {
         RecyclerView list = open(ChannelDetailFragment.newInstance(1, 9));
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals(list.getChildCount(), TubeReporter.getInstance().drainEvents().size());
+        list.scrollBy(0, 1);
+        assertEquals(List.of(), TubeReporter.getInstance().drainEvents());
         for (int i = 0; i < 3; i++) {
             list.scrollBy(0, 100000);
             shadowOf(Looper.getMainLooper()).idle();

@@ -13,16 +13,21 @@ import com.kwad.sdk.lib.widget.kwai.HeaderFooterAdapter;
 import com.kwad.sdk.lib.widget.kwai.PagedAdapter;
 import com.kwad.sdk.lib.widget.kwai.RecyclerViewUtils;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * 上报Tube详情item展示埋点
  */
 public final class ChannelDetailItemVisiblePresenter extends ChannelBasePresenter {
     RecyclerView recyclerView;
     PagedAdapter<TubeInfo, ?> tubeAdapter;
+    // Tubes already reported while bound, so a row that stays on screen is reported once.
+    private final Set<TubeInfo> reportedTubes = new HashSet<>();
 
     /**
-     * Runs on every scroll step and reports one item-show event for each tube item that is on
-     * screen at that moment.
+     * Runs on every scroll step and reports one item-show event for each tube item on screen at
+     * that moment that has not been reported yet.
      */
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -63,12 +68,13 @@ public final class ChannelDetailItemVisiblePresenter extends ChannelBasePresente
                     adapterPosition = position - headerFooterAdapter.getHeaderCount();
                 }
                 TubeInfo tubeInfo = (TubeInfo)tubeAdapter.getItem(adapterPosition);
-                if (tubeInfo != null) {
+                if (tubeInfo != null && !reportedTubes.contains(tubeInfo)) {
                     View itemView = layoutManager.findViewByPosition(position);
                     // getGlobalVisibleRect is true whenever any part of the view is on screen, so
                     // rows that are only partly visible still count.
                     boolean visible = itemView.getGlobalVisibleRect(new Rect());
                     if (visible) {
+                        reportedTubes.add(tubeInfo);
                         TubeReporter.getInstance();
                         TubeReporter.reportItemShow(((ChannelDetailContext) callerContext).mSceneImpl);
                     }
@@ -92,5 +98,6 @@ public final class ChannelDetailItemVisiblePresenter extends ChannelBasePresente
     public final void onUnbind() {
         super.onUnbind();
         this.recyclerView.removeOnScrollListener(this.scrollListener);
+        reportedTubes.clear();
     }
 }
