@@ -124,9 +124,10 @@ public final class AdOrder {
             return "";
         }
 
-        // The extension is compared case-insensitively against the listed types. A rejected URL
-        // becomes "", which parseFromJson treats as no_url when it is the resource URL.
-        if (".png.jpeg.jpg".contains(StringUtils.getExtension(url).toLowerCase())) {
+        // The whole extension is compared case-insensitively against the listed types, so a URL
+        // with none is rejected. A rejected URL becomes "", which parseFromJson treats as no_url
+        // when it is the resource URL.
+        if (".png.jpeg.jpg.".contains("." + StringUtils.getExtension(url).toLowerCase() + ".")) {
             return url;
         }
         return "";
