@@ -22,7 +22,7 @@ public class StringFacadeExample {
         StringBuilder out = new StringBuilder();
         e_2.a(out, "text ", null);
         e_2.a(out, 'c', null);
-        e_2.a(out, 7, (y0.l_2<Object, CharSequence>) n -> " <" + n + ">");
+        e_2.a(out, 7, (kotlin.jvm.functions.Function1<Object, CharSequence>) n -> " <" + n + ">");
         System.out.println("a: " + out);
     }
 }

@@ -2,6 +2,8 @@ package e1;
 
 import java.io.IOException;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Holds no logic: each method passes its arguments unchanged to the same-named method on another
  * class and returns its result. Behaviour changes belong in those classes.
@@ -15,7 +17,7 @@ public final class e_2 extends q_2 {
     * The declared IOException from writing to the appendable is passed on to the caller, not
     * caught.
     */
-   public static void a(Appendable appendable, Object element, y0.l_2 transform) throws IOException {
+   public static void a(Appendable appendable, Object element, Function1 transform) throws IOException {
       f_2.a(appendable, element, transform);
    }
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.IOException;
 import java.io.Writer;
 
+import kotlin.jvm.functions.Function1;
 import org.junit.Test;
 
 public class StringFacadeTest {
@@ -63,7 +64,7 @@ public class StringFacadeTest {
         e_2.a(out, "s", null);
         e_2.a(out, 'c', null);
         e_2.a(out, 5, null);
-        e_2.a(out, 5, (y0.l_2<Object, CharSequence>) n -> "[" + n + "]");
+        e_2.a(out, 5, (Function1<Object, CharSequence>) n -> "[" + n + "]");
         assertEquals("sc5[5]", out.toString());
         Writer closed = new Writer() {
             public void write(char[] b, int o, int n) throws IOException {
