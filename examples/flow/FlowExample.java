@@ -3,9 +3,9 @@ package flow;
 import java.util.Iterator;
 import java.util.List;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import functions.ReceiveChannel;
-import lang.Unit;
+import kotlin.Unit;
 
 /** The flow part: builders, map and filter, first and toList, and a collector. */
 public class FlowExample {

@@ -2,7 +2,7 @@ package flow;
 
 import java.util.Iterator;
 
-import collections.EmptyIterator;
+import kotlin.collections.EmptyIterator;
 
 /**
  * Stateless flow with no elements, shared through INSTANCE; the private constructor prevents

@@ -2,7 +2,7 @@ package flow;
 
 import java.util.Iterator;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 final class FlowBuilders {
     /** A flow over the iterator: it can be iterated once. */

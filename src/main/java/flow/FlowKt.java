@@ -3,7 +3,7 @@ package flow;
 import java.util.Iterator;
 import java.util.List;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import functions.ReceiveChannel;
 
 /**

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 class FlowOperators {
 

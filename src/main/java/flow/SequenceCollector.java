@@ -2,9 +2,9 @@ package flow;
 
 import java.util.Iterator;
 
-import lang.Unit;
-import coroutines.Continuation;
-import intrinsics.SuspendUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public abstract class SequenceCollector<T> {
 
@@ -17,7 +17,7 @@ public abstract class SequenceCollector<T> {
         Object r = collectIterator(iter, cont);
         // A suspended collectIterator hands the marker up so the caller suspends too. Any other
         // result means collection finished and is reported as Unit.
-        if (r == SuspendUtils.getSuspendedMarker()) {
+        if (r == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return r;
         }
         return Unit.INSTANCE;

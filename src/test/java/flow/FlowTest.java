@@ -9,10 +9,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import functions.ReceiveChannel;
-import intrinsics.SuspendUtils;
-import lang.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.Unit;
 
 import org.junit.Test;
 
@@ -70,7 +70,7 @@ public class FlowTest {
         Collector collector = new Collector();
         assertSame(Unit.INSTANCE, collector.collect(FlowKt.asFlow(List.of(1, 2).iterator()), null));
         assertEquals(List.of(1, 2), collector.got);
-        collector.result = SuspendUtils.getSuspendedMarker();
-        assertSame(SuspendUtils.getSuspendedMarker(), collector.collect(EmptyIterable.INSTANCE, null));
+        collector.result = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        assertSame(IntrinsicsKt.getCOROUTINE_SUSPENDED(), collector.collect(EmptyIterable.INSTANCE, null));
     }
 }
