@@ -37,7 +37,7 @@ public final class SdkInfo {
      * 宿主app的版本名；SDK未启动或没有版本名时为""。
      */
     @NonNull
-    public static String getClientVersion() {
+    public String getClientVersion() {
         if (null == context) {
             return "";
         }

@@ -149,7 +149,6 @@ public final class AdOrder {
             }
             return builder.toString();
         }
-        array.toString();
         return "";
     }
 
@@ -375,7 +374,6 @@ public final class AdOrder {
         }
 
         JSONStringer jsonStringer = new JSONStringer();
-        String adTunnelData = null;
         try {
             jsonStringer.object();
 
@@ -397,13 +395,13 @@ public final class AdOrder {
             jsonStringer.key(eventInstalled.getName()).value(objInstalled);
 
             jsonStringer.endObject();
-            adTunnelData = this.adTunnelData = jsonStringer.toString();
+            this.adTunnelData = jsonStringer.toString();
         } catch (JSONException e) {
             Logger2.error("iad_ad", "getAdTunnelData(): ", e);
             return null;
         }
 
-        if (TextUtils.isEmpty(adTunnelData)) {
+        if (TextUtils.isEmpty(this.adTunnelData)) {
             return "";
         }
         return this.adTunnelData;
@@ -660,7 +658,6 @@ public final class AdOrder {
         if (StringUtils.isEmpty(appName)) {
             appName = creativeObject.optString("account");
         }
-        this.appName = this.appName;
         this.appIcon = creativeObject.optString("appIcon");
         if (StringUtils.isEmpty(appIcon)) {
             appIcon = creativeObject.optString("portrait");
@@ -819,8 +816,7 @@ public final class AdOrder {
         }
 
         params.put("a", trackingEvent.getCode());
-        SdkInfo.getInstance();
-        params.put("cv", SdkInfo.getClientVersion());
+        params.put("cv", SdkInfo.getInstance().getClientVersion());
         params.put("sv", "1.3.12");
         Creative creative = getCreative();
         if (null != creative) {
@@ -879,8 +875,7 @@ public final class AdOrder {
         }
 
         params.put("a", trackingEvent.getCode());
-        SdkInfo.getInstance();
-        params.put("cv", SdkInfo.getClientVersion());
+        params.put("cv", SdkInfo.getInstance().getClientVersion());
         params.put("sv", "1.3.12");
         Creative creative = getCreative();
         if (null != creative) {
