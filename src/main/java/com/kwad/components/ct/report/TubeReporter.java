@@ -15,9 +15,9 @@ public final class TubeReporter {
         return INSTANCE;
     }
 
-    public static void reportItemShow(SceneImpl scene) {
+    public void reportItemShow(SceneImpl scene) {
         String event = "tube_item_show posId=" + scene.posId;
-        INSTANCE.queue.add(event);
+        queue.add(event);
         Logger.d("TubeReporter", event);
     }
 

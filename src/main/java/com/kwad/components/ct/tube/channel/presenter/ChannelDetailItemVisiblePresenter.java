@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kwad.components.ct.report.TubeReporter;
 import com.kwad.components.ct.response.model.tube.TubeInfo;
-import com.kwad.components.ct.tube.channel.ChannelDetailContext;
 import com.kwad.sdk.core.log.Logger;
 import com.kwad.sdk.lib.widget.kwai.HeaderFooterAdapter;
 import com.kwad.sdk.lib.widget.kwai.PagedAdapter;
@@ -31,19 +30,18 @@ public final class ChannelDetailItemVisiblePresenter extends ChannelBasePresente
      */
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-            super.onScrolled(recyclerView, i, i2);
-            RecyclerView recyclerView2 = ChannelDetailItemVisiblePresenter.this.recyclerView;
-            if (recyclerView2 == null || tubeAdapter == null) {
+        public final void onScrolled(RecyclerView view, int dx, int dy) {
+            super.onScrolled(view, dx, dy);
+            if (recyclerView == null || tubeAdapter == null) {
                 return;
             }
-            RecyclerView.Adapter adapter = recyclerView2.getAdapter();
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter == null || adapter.getItemCount() == 0) {
                 return;
             }
 
-            int firstVisible = RecyclerViewUtils.findFirstVisiblePosition(recyclerView2);
-            int lastVisible = RecyclerViewUtils.findLastVisiblePosition(recyclerView2);
+            int firstVisible = RecyclerViewUtils.findFirstVisiblePosition(recyclerView);
+            int lastVisible = RecyclerViewUtils.findLastVisiblePosition(recyclerView);
             // -1 means no child is laid out yet, for example before the first layout pass, so
             // there is nothing to report.
             if (-1 == firstVisible || -1 == lastVisible) {
@@ -51,7 +49,7 @@ public final class ChannelDetailItemVisiblePresenter extends ChannelBasePresente
             }
             Logger.d("ChannelDetailItemVisiblePresenter", "firstVisible=" + firstVisible + "--lastVisible=" + lastVisible);
 
-            RecyclerView.LayoutManager layoutManager = recyclerView2.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 
             // These are layout positions in the wrapping adapter, so header and footer rows are
             // included in the range.
@@ -67,7 +65,7 @@ public final class ChannelDetailItemVisiblePresenter extends ChannelBasePresente
                     // of tubeAdapter.
                     adapterPosition = position - headerFooterAdapter.getHeaderCount();
                 }
-                TubeInfo tubeInfo = (TubeInfo)tubeAdapter.getItem(adapterPosition);
+                TubeInfo tubeInfo = tubeAdapter.getItem(adapterPosition);
                 if (tubeInfo != null && !reportedTubes.contains(tubeInfo)) {
                     View itemView = layoutManager.findViewByPosition(position);
                     // getGlobalVisibleRect is true whenever any part of the view is on screen, so
@@ -75,8 +73,7 @@ public final class ChannelDetailItemVisiblePresenter extends ChannelBasePresente
                     boolean visible = itemView.getGlobalVisibleRect(new Rect());
                     if (visible) {
                         reportedTubes.add(tubeInfo);
-                        TubeReporter.getInstance();
-                        TubeReporter.reportItemShow(((ChannelDetailContext) callerContext).mSceneImpl);
+                        TubeReporter.getInstance().reportItemShow(channelContext.mSceneImpl);
                     }
                 }
             }
@@ -86,9 +83,8 @@ public final class ChannelDetailItemVisiblePresenter extends ChannelBasePresente
     @Override
     public final void onBind() {
         super.onBind();
-        ChannelDetailContext viewHolder = (ChannelDetailContext) callerContext;
-        this.tubeAdapter = viewHolder.listAdapter;
-        this.recyclerView = viewHolder.recyclerView;
+        this.tubeAdapter = channelContext.listAdapter;
+        this.recyclerView = channelContext.recyclerView;
 
         // Added on bind and removed in onUnbind, so rebinding does not stack a second listener.
         this.recyclerView.addOnScrollListener(this.scrollListener);

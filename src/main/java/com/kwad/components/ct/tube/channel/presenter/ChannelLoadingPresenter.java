@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.kwad.components.core.widget.kwai.BasePageStateHolder;
 import com.kwad.components.ct.response.model.tube.TubeInfo;
-import com.kwad.components.ct.tube.channel.ChannelDetailContext;
 import com.kwad.components.ct.widget.KSPageLoadingView;
 import com.kwad.sdk.R;
 import com.kwad.sdk.core.network.NetworkErrorType;
@@ -20,7 +19,7 @@ import com.kwad.sdk.utils.ToastUtil;
  * 频道详情页加载状态及底部提示
  */
 public final class ChannelLoadingPresenter extends ChannelBasePresenter {
-    com.kwad.components.core.widget.kwai.PageStateHolder adapterConfig;
+    com.kwad.components.core.widget.kwai.PageStateHolder pageStateHolder;
     com.kwad.components.ct.tube.view.TubeListFooterView footerView;
     PageList<?, TubeInfo> pageList;
     PagedAdapter<TubeInfo, ?> tubeAdapter;
@@ -49,9 +48,9 @@ public final class ChannelLoadingPresenter extends ChannelBasePresenter {
                     if (NetworkErrorType.NO_CONTENT.errorCode == errorCode) {
                         loadingView.showNoContent();
                     } else if (NetUtils.isNetworkConnected(loadingView.getContext())) {
-                        loadingView.showEmpty(((BasePageStateHolder) adapterConfig).stateFlag.get());
+                        loadingView.showEmpty(((BasePageStateHolder) pageStateHolder).stateFlag.get());
                     } else {
-                        loadingView.showNoNetwork(((BasePageStateHolder) adapterConfig).stateFlag.get());
+                        loadingView.showNoNetwork(((BasePageStateHolder) pageStateHolder).stateFlag.get());
                     }
                 }
             } else {
@@ -88,7 +87,7 @@ public final class ChannelLoadingPresenter extends ChannelBasePresenter {
             loadingView.setVisibility(View.GONE);
             if (isRefresh) {
                 if (tubeAdapter.isEmpty()) {
-                    loadingView.showEmpty(((BasePageStateHolder) adapterConfig).stateFlag.get());
+                    loadingView.showEmpty(((BasePageStateHolder) pageStateHolder).stateFlag.get());
                 } else {
                     // The footer is attached after the first non-empty refresh. The check stops
                     // later refreshes from adding it twice.
@@ -104,11 +103,10 @@ public final class ChannelLoadingPresenter extends ChannelBasePresenter {
     @Override
     public final void onBind() {
         super.onBind();
-        ChannelDetailContext channelPageViewHolder = channelContext;
-        adapterConfig = channelPageViewHolder.pageStateHolder;
-        pageList = channelPageViewHolder.pageList;
-        tubeAdapter = channelPageViewHolder.listAdapter;
-        wrapperAdapter = channelPageViewHolder.headerFooterAdapter;
+        pageStateHolder = channelContext.pageStateHolder;
+        pageList = channelContext.pageList;
+        tubeAdapter = channelContext.listAdapter;
+        wrapperAdapter = channelContext.headerFooterAdapter;
 
         // Relies on loadingView having been found in onCreate. The listener is removed again in
         // onUnbind.

@@ -29,11 +29,11 @@ public final class EpisodeListAdapter extends PagedAdapter {
     private static final int ITEM_TYPE_LOADING_VIEW = 1;
     private static final int ITEM_TYPE_NORMAL_VIEW = 2;
 
-    private final EpisodePanelContext presenterConfig;
+    private final EpisodePanelContext panelContext;
 
-    public EpisodeListAdapter(KsFragment ksFragment, RecyclerView recyclerView, EpisodePanelContext presenterConfig) {
+    public EpisodeListAdapter(KsFragment ksFragment, RecyclerView recyclerView, EpisodePanelContext panelContext) {
         super(ksFragment, recyclerView, new TemplateDiffCallback());
-        this.presenterConfig = presenterConfig;
+        this.panelContext = panelContext;
     }
 
     @Override
@@ -55,15 +55,15 @@ public final class EpisodeListAdapter extends PagedAdapter {
         // Panel-wide fields are copied onto each holder on every bind, so presenters always read
         // the current panel context, scene and data.
         super.bindViewHolder(viewHolder, position);
-        viewHolder.panelContext = presenterConfig;
-        viewHolder.mSceneImpl = presenterConfig.mSceneImpl;
-        viewHolder.panelData = presenterConfig.panelData;
+        viewHolder.panelContext = panelContext;
+        viewHolder.mSceneImpl = panelContext.mSceneImpl;
+        viewHolder.panelData = panelContext.panelData;
     }
 
     @Override
     public final View createView(ViewGroup parent, int viewType) {
-        // Type 1 is ITEM_TYPE_LOADING_VIEW, which is a plain empty View with no inflated layout.
-        if (viewType == 1) {
+        // A loading row is a plain empty View with no inflated layout.
+        if (viewType == ITEM_TYPE_LOADING_VIEW) {
             return new View(parent.getContext());
         }
         return LayoutInflateUtils.inflate(parent, R.layout.ksad_tube_pannel_episode_item, false);

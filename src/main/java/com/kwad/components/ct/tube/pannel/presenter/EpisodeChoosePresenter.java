@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.kwad.components.core.widget.kwai.BasePageStateHolder;
 import com.kwad.components.ct.response.model.CtAdTemplate;
-import com.kwad.components.ct.tube.pannel.EpisodePanelContext;
 import com.kwad.components.ct.tube.view.EpisodeChooseLoadingView;
 import com.kwad.components.ct.widget.KSPageLoadingView;
 import com.kwad.sdk.R;
@@ -22,7 +21,7 @@ public final class EpisodeChoosePresenter extends EpisodePanelBasePresenter {
     EpisodeChooseLoadingView loadingView;
     PageList<?, CtAdTemplate> pageList;
     PagedAdapter<CtAdTemplate, ?> episodeAdapter;
-    com.kwad.components.core.widget.kwai.PageStateHolder adapterConfig;
+    com.kwad.components.core.widget.kwai.PageStateHolder pageStateHolder;
 
     private final KSPageLoadingView.RetryClickListener retryListener = new KSPageLoadingView.RetryClickListener() {
         @Override
@@ -46,9 +45,9 @@ public final class EpisodeChoosePresenter extends EpisodePanelBasePresenter {
                 if (NetworkErrorType.NO_CONTENT.errorCode == errorCode) {
                     loadingView.showNoContent();
                 } else if (NetUtils.isNetworkConnected(loadingView.getContext())) {
-                    loadingView.showEmpty(((BasePageStateHolder) adapterConfig).stateFlag.get());
+                    loadingView.showEmpty(((BasePageStateHolder) pageStateHolder).stateFlag.get());
                 } else {
-                    loadingView.showNoNetwork(((BasePageStateHolder) adapterConfig).stateFlag.get());
+                    loadingView.showNoNetwork(((BasePageStateHolder) pageStateHolder).stateFlag.get());
                 }
             }
         }
@@ -76,7 +75,7 @@ public final class EpisodeChoosePresenter extends EpisodePanelBasePresenter {
             // back the empty state.
             loadingView.setVisibility(View.GONE);
             if (isRefresh && episodeAdapter.isEmpty()) {
-                loadingView.showEmpty(((BasePageStateHolder) adapterConfig).stateFlag.get());
+                loadingView.showEmpty(((BasePageStateHolder) pageStateHolder).stateFlag.get());
             }
         }
     };
@@ -84,10 +83,9 @@ public final class EpisodeChoosePresenter extends EpisodePanelBasePresenter {
     @Override
     public final void onBind() {
         super.onBind();
-        EpisodePanelContext episodeChoosePageViewHolder = panelContext;
-        adapterConfig = episodeChoosePageViewHolder.pageStateHolder;
-        pageList = episodeChoosePageViewHolder.pageList;
-        episodeAdapter = episodeChoosePageViewHolder.listAdapter;
+        pageStateHolder = panelContext.pageStateHolder;
+        pageList = panelContext.pageList;
+        episodeAdapter = panelContext.listAdapter;
 
         pageList.registerListener(pageListener);
 

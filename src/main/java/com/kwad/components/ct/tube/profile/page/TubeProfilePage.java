@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.kwad.components.ct.config.ContentConfig;
 import com.kwad.components.ct.response.model.tube.TubeChannel;
 import com.kwad.components.ct.response.model.tube.TubeProfileResultData;
-import com.kwad.components.ct.tube.profile.TubeProfileContext;
 import com.kwad.components.ct.tube.view.TubeListFooterView;
 import com.kwad.components.ct.widget.KSPageLoadingView;
 import com.kwad.components.core.widget.kwai.BasePageStateHolder;
@@ -17,7 +16,6 @@ import com.kwad.sdk.core.network.NetworkErrorType;
 import com.kwad.sdk.lib.pagelist.PageList;
 import com.kwad.sdk.lib.pagelist.PageListListener;
 import com.kwad.sdk.lib.pagelist.SimplePageListener;
-import com.kwad.sdk.lib.widget.kwai.BaseAdapter;
 import com.kwad.sdk.lib.widget.kwai.HeaderFooterAdapter;
 import com.kwad.sdk.lib.widget.kwai.PagedAdapter;
 import com.kwad.sdk.utils.NetUtils;
@@ -46,7 +44,7 @@ public final class TubeProfilePage extends BaseProfilePage {
             if (isRefresh) {
                 // The full-page loading state is shown only when nothing is listed yet; a refresh
                 // over existing items leaves them visible.
-                if (((BaseAdapter) listAdapter).isEmpty()) {
+                if (listAdapter.isEmpty()) {
                     loadingView.showLoading();
                 }
             } else {
@@ -60,7 +58,7 @@ public final class TubeProfilePage extends BaseProfilePage {
             if (isRefresh) {
                 // An error page is shown only for a refresh that left the list empty; otherwise
                 // the current items stay.
-                if (((BaseAdapter) listAdapter).isEmpty()) {
+                if (listAdapter.isEmpty()) {
                     // A result error shows the load error whatever the connectivity; other codes
                     // choose by whether the network is connected.
                     if (NetworkErrorType.NO_CONTENT.errorCode == code) {
@@ -88,7 +86,7 @@ public final class TubeProfilePage extends BaseProfilePage {
         public final void onFinishLoading(boolean isRefresh, boolean hasMore) {
             loadingView.setVisibility(View.GONE);
             if (isRefresh) {
-                if (((BaseAdapter) listAdapter).isEmpty()) {
+                if (listAdapter.isEmpty()) {
                     // An empty successful refresh reuses the server error view with the empty tip.
                     loadingView.showEmpty(((BasePageStateHolder) pageConfig).stateFlag.get());
                 } else {
@@ -119,11 +117,10 @@ public final class TubeProfilePage extends BaseProfilePage {
     @Override
     public final void onBind() {
         super.onBind();
-        final TubeProfileContext tubeProfileContext = profileContext;
-        pageConfig = tubeProfileContext.pageConfig;
-        pageList = tubeProfileContext.pageList;
-        listAdapter = tubeProfileContext.listAdapter;
-        footerManager = tubeProfileContext.footerManager;
+        pageConfig = profileContext.pageConfig;
+        pageList = profileContext.pageList;
+        listAdapter = profileContext.listAdapter;
+        footerManager = profileContext.footerManager;
 
         pageList.registerListener(pageListener);
 
