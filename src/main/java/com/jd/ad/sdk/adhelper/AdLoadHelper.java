@@ -156,11 +156,10 @@ public class AdLoadHelper {
         // tcbr is the milliseconds elapsed since the slot's load time when this report is built.
         long loadTime = System.currentTimeMillis() - jadSlot.getLoadTime();
         JSONObject json = new JSONObject();
-        Integer flag = 1;
-        JADJsonUtils.put(json, "tp", flag);
+        JADJsonUtils.put(json, "tp", 1);
         JADJsonUtils.put(json, "adrid", jadSlot.getRequestId());
         JADJsonUtils.put(json, "pid", jadSlot.getSlotID());
-        JADJsonUtils.put(json, "pfid", flag);
+        JADJsonUtils.put(json, "pfid", 1);
         JADJsonUtils.put(json, "adt", jadSlot.getAdType());
         JADJsonUtils.put(json, "sen", jadSlot.getSen());
         // The slot size is truncated to whole numbers for the report.
@@ -204,19 +203,19 @@ public class AdLoadHelper {
             jadSlot.setRem(2);
         } else {
             final int adType = jadSlot.getAdType();
-            boolean b;
+            boolean skipDynamicRender;
             synchronized (this) {
                 //1 优先读取后台渲染配置
                 RemoteConfig remoteConfigBean = ConfigManager.getRemoteConfig();
-                RenderConfig privateConfig = remoteConfigBean == null ? null : remoteConfigBean.renderConfig;
+                RenderConfig renderConfig = remoteConfigBean == null ? null : remoteConfigBean.renderConfig;
                 // The remote render switch "1" forces rem 1 for every ad type. Without it, only
                 // splash (adType 1) gets the dynamic template renderer and rem 3.
-                b = privateConfig != null && "1".equals(privateConfig.renderSwitch);
-                if (!b) {//2 否则开屏广告使用动态渲染
-                    b = 1 != adType;
+                skipDynamicRender = renderConfig != null && "1".equals(renderConfig.renderSwitch);
+                if (!skipDynamicRender) {//2 否则开屏广告使用动态渲染
+                    skipDynamicRender = 1 != adType;
                 }
             }
-            if (!b) {
+            if (!skipDynamicRender) {
                 // The dynamic template cache is keyed by app id concatenated with slot id.
                 final String cacheKey = JADYunSdk.getAppId() + jadSlot.getSlotID();
                 jadSlot.setDynamicRenderTemplateHelper(new DynamicRenderTemplateHelper(AppContextHolder.getContext(), cacheKey));
@@ -262,7 +261,7 @@ public class AdLoadHelper {
         }
 
         //6.计算尺寸，广告类型，选择模板
-            float width = jadSlot.getWidth(), height = jadSlot.getHeight();
+        float width = jadSlot.getWidth(), height = jadSlot.getHeight();
 
         // Native ads (rem 2) are sized by the ad image size, not the slot view size. rem must
         // therefore be set before this point.
@@ -283,17 +282,17 @@ public class AdLoadHelper {
         // calcTemplateSizes. A ratio of exactly 1.64 matches the first test and gets size 11.
         if (jadSlot.isFromNativeAd() && jadSlot.getAdType() == 2) {
             synchronized (this) {
-                int tmp;
+                int sizeCode;
                 float ratio = SizeUtils.getRatio(width, height);
                 if (ratio >= 1.64f && ratio <= 1.92f) {
-                    tmp = 11;
+                    sizeCode = 11;
                 } else if (ratio >= 1.36f && ratio <= 1.64f) {
-                    tmp = 12;
+                    sizeCode = 12;
                 } else {
                     Logger.e("【load】Ad Size is illegal ！！");
-                    tmp = 1;
+                    sizeCode = 1;
                 }
-                templateSizes = new int[]{TemplateSize.getWidth(tmp), TemplateSize.getHeight(tmp)};
+                templateSizes = new int[]{TemplateSize.getWidth(sizeCode), TemplateSize.getHeight(sizeCode)};
             }
         } else {
             templateSizes = calcTemplateSizes(width, height, jadSlot.getAdType());
@@ -314,11 +313,11 @@ public class AdLoadHelper {
         //7.匹配模板id
         String slotId = jadSlot.getSlotID();
         int adType = jadSlot.getAdType();
-        boolean _isFromNativeAd = jadSlot.isFromNativeAd();
+        boolean isFromNativeAd = jadSlot.isFromNativeAd();
 
         int templateId;
         synchronized (this) {
-            if (_isFromNativeAd) {//自渲染
+            if (isFromNativeAd) {//自渲染
                 templateId = CommonConstants.AdTmp.TEMPLATE_UNKNOWN.getTemplateId();
             } else {
                 if (adType == 1) {
@@ -352,71 +351,71 @@ public class AdLoadHelper {
                         templateId = 16;
                     } else {
                         float ratio = SizeUtils.getRatio(width, height);
-                        SlotTemplateConfig ecpmInfo = SlotConfigCache.getSlotConfig(slotId);
-                        List<Integer> dsps = null;
-                        List<Integer> list1 = new ArrayList<>();
-                        List<Integer> list2 = new ArrayList<>();
-                        if (ecpmInfo != null) {
-                            dsps = ecpmInfo.templateIds;
+                        SlotTemplateConfig slotConfig = SlotConfigCache.getSlotConfig(slotId);
+                        List<Integer> configuredIds = null;
+                        List<Integer> bigImageIds = new ArrayList<>();
+                        List<Integer> smallImageIds = new ArrayList<>();
+                        if (slotConfig != null) {
+                            configuredIds = slotConfig.templateIds;
                         }
                         // Candidates come only from the slot's cached template ids that also
                         // belong to the template set for the ratio band. For example, at a ratio
                         // of 1.5, configured ids in bigImageTemplates are kept and those in
                         // smallImageTemplates are dropped.
-                        if (dsps != null && dsps.size() > 0) {
-                            for (Integer dsp : dsps) {
-                                if (ratio >= 1.2f && ratio <= 1.8f && FeedTemplates.bigImageTemplates.contains(dsp)) {
-                                    list1.add(dsp);
+                        if (configuredIds != null && configuredIds.size() > 0) {
+                            for (Integer configuredId : configuredIds) {
+                                if (ratio >= 1.2f && ratio <= 1.8f && FeedTemplates.bigImageTemplates.contains(configuredId)) {
+                                    bigImageIds.add(configuredId);
                                 }
-                                if (ratio >= 2.8f && ratio <= 3.2f && FeedTemplates.smallImageTemplates.contains(dsp)) {
-                                    list2.add(dsp);
+                                if (ratio >= 2.8f && ratio <= 3.2f && FeedTemplates.smallImageTemplates.contains(configuredId)) {
+                                    smallImageIds.add(configuredId);
                                 }
                             }
 
                             // -1 means no configured template fits. In that case a template is
                             // drawn at random from the whole set for the ratio band below. A ratio
                             // outside both bands leaves -1.
-                            int dsp = -1;
+                            int candidateId = -1;
                             if (ratio >= 1.2f && ratio <= 1.8f) {
-                                if (list1.size() == 1) {
-                                    dsp = list1.get(0);
-                                } else if (list1.size() > 1) {
+                                if (bigImageIds.size() == 1) {
+                                    candidateId = bigImageIds.get(0);
+                                } else if (bigImageIds.size() > 1) {
                                     // Picks uniformly among the configured templates that fit the
                                     // ratio band. Math.random() is below 1, so the index stays
                                     // within 0..size-1.
-                                    int index = (int) (Math.random() * list1.size());
-                                    dsp = list1.get(index);
+                                    int index = (int) (Math.random() * bigImageIds.size());
+                                    candidateId = bigImageIds.get(index);
                                 }
                             } else if (ratio >= 2.8f && ratio <= 3.2f) {
-                                if (list2.size() == 1) {
-                                    dsp = list2.get(0);
-                                } else if (list2.size() > 1) {
-                                    int index = (int) (Math.random() * list2.size());
-                                    dsp = list2.get(index);
+                                if (smallImageIds.size() == 1) {
+                                    candidateId = smallImageIds.get(0);
+                                } else if (smallImageIds.size() > 1) {
+                                    int index = (int) (Math.random() * smallImageIds.size());
+                                    candidateId = smallImageIds.get(index);
                                 }
                             }
 
-                            if (dsp == -1) {
+                            if (candidateId == -1) {
                                 if (ratio >= 1.2f && ratio <= 1.8f) {
                                     int index = (int) (Math.random() * FeedTemplates.bigImageTemplates.size());
-                                    dsp = (Integer) FeedTemplates.bigImageTemplates.toArray()[index];
+                                    candidateId = (Integer) FeedTemplates.bigImageTemplates.toArray()[index];
                                 } else if (ratio >= 2.8f && ratio <= 3.2f) {
                                     int index = (int) (Math.random() * FeedTemplates.smallImageTemplates.size());
-                                    dsp = (Integer) FeedTemplates.smallImageTemplates.toArray()[index];
+                                    candidateId = (Integer) FeedTemplates.smallImageTemplates.toArray()[index];
                                 }
                             }
 
-                            templateId = dsp;
+                            templateId = candidateId;
                         } else {
-                            int dsp = -1;
+                            int candidateId = -1;
                             if (ratio >= 1.2f && ratio <= 1.8f) {
                                 int index = (int) (Math.random() * FeedTemplates.bigImageTemplates.size());
-                                dsp = (Integer) FeedTemplates.bigImageTemplates.toArray()[index];
+                                candidateId = (Integer) FeedTemplates.bigImageTemplates.toArray()[index];
                             } else if (ratio >= 2.8f && ratio <= 3.2f) {
                                 int index = (int) (Math.random() * FeedTemplates.smallImageTemplates.size());
-                                dsp = (Integer) FeedTemplates.smallImageTemplates.toArray()[index];
+                                candidateId = (Integer) FeedTemplates.smallImageTemplates.toArray()[index];
                             }
-                            templateId = dsp;
+                            templateId = candidateId;
                         }
                         Logger.i("【load】 Feed templateId：" + templateId);
                     }
@@ -464,54 +463,53 @@ public class AdLoadHelper {
     public synchronized int[] calcTemplateSizes(float width, float height, int adType) {
         // Any band that does not match, and any unknown ad type, ends at size 1. The initial 2 is
         // always replaced.
-        int tmp = 2;
+        int sizeCode = 2;
         if (1 == adType) {//开屏
             float ratio = SizeUtils.getRatio(width, height);
             // Splash never fails here: below 0.61 gets size 6, otherwise size 5.
             if (ratio < 0.61f) {
-                tmp = 6;
+                sizeCode = 6;
             } else {
-                tmp = 5;
+                sizeCode = 5;
             }
         } else if (5 == adType) {//banner
             float ratio = SizeUtils.getRatio(width, height);
             if (ratio >= 5.63f && ratio <= 7.17f) {
-                tmp = 7;
+                sizeCode = 7;
             } else if (ratio >= 3.52f && ratio <= 4.48f) {
-                tmp = 8;
+                sizeCode = 8;
             } else if (ratio >= 2.15f && ratio <= 2.57f) {
-                tmp = 9;
+                sizeCode = 9;
             } else if (ratio >= 1.76f && ratio < 2.15f) {
-                tmp = 10;
+                sizeCode = 10;
             } else {
                 Logger.e("【load】Ad Size is illegal ！！");
-                tmp = 1;
+                sizeCode = 1;
             }
         } else if (2 == adType) { //信息流
             float ratio = SizeUtils.getRatio(width, height);
             if (ratio >= 1.2f && ratio <= 1.8f) {
-                tmp = 11;
+                sizeCode = 11;
             } else if (ratio >= 2.8f && ratio <= 3.2f) {
-                tmp = 12;
+                sizeCode = 12;
             } else {
                 Logger.e("【load】Ad Size is illegal ！！");
-                tmp = 1;
+                sizeCode = 1;
             }
         } else if (4 == adType) {//插屏
             float ratio = SizeUtils.getRatio(width, height);
             if (ratio >= 0.61f && ratio <= 0.75f) {
-                tmp = 2;
+                sizeCode = 2;
             } else if (ratio >= 1.32f && ratio <= 1.64f) {
-                tmp = 3;
+                sizeCode = 3;
             } else {
                 Logger.e("【load】Ad Size is illegal ！！");
-                tmp = 1;
+                sizeCode = 1;
             }
         } else {
-            tmp = 1;
+            sizeCode = 1;
         }
 
-        int[] codes = {TemplateSize.getWidth(tmp), TemplateSize.getHeight(tmp)};
-        return codes;
+        return new int[]{TemplateSize.getWidth(sizeCode), TemplateSize.getHeight(sizeCode)};
     }
 }
