@@ -21,7 +21,7 @@ public class FusionAdLoader {
      * Emits "onAdLoad", "onAdShow", "onAdClick" and "onAdClose", or "onAdError". The stream is
      * ended only on error or close.
      */
-    public static void loadInterstitial(Activity activity, String codeId, EventChannel.EventSink result) {
+    public static void loadInterstitial(Activity activity, String codeId, EventChannel.EventSink sink) {
         FusionAdSDK.loadInterstitialAd(
                 activity,
                 new AdCode.Builder().setCodeId(codeId).build(),
@@ -29,15 +29,15 @@ public class FusionAdLoader {
 
                     @Override
                     public void onError(int adType, int errCode, String errMsg) {
-                        result.success(AdEventMap.errorEvent(errCode, errMsg));
+                        sink.success(AdEventMap.errorEvent(errCode, errMsg));
                         // A failed load gets no later callbacks that could end the stream, so it
                         // is closed here.
-                        result.endOfStream();
+                        sink.endOfStream();
                     }
 
                     @Override
                     public void onInterstitialAdLoad(InterstitialAd interstitialAd) {
-                        result.success(AdEventMap.event("onAdLoad"));
+                        sink.success(AdEventMap.event("onAdLoad"));
                         // The ad is shown as soon as it loads, on the same activity, so the caller
                         // gets no handle to show it later.
                         interstitialAd.show(activity);
@@ -45,18 +45,18 @@ public class FusionAdLoader {
 
                     @Override
                     public void onAdShow() {
-                        result.success(AdEventMap.event("onAdShow"));
+                        sink.success(AdEventMap.event("onAdShow"));
                     }
 
                     @Override
                     public void onAdClicked() {
-                        result.success(AdEventMap.event("onAdClick"));
+                        sink.success(AdEventMap.event("onAdClick"));
                     }
 
                     @Override
                     public void onAdClosed() {
-                        result.success(AdEventMap.event("onAdClose"));
-                        result.endOfStream();
+                        sink.success(AdEventMap.event("onAdClose"));
+                        sink.endOfStream();
                     }
                 });
     }
@@ -65,7 +65,7 @@ public class FusionAdLoader {
      * Adds "onReward" and "onVideoComplete" to the interstitial events. Neither ends the stream;
      * only error or close does.
      */
-    public static void loadRewardVideo(Activity activity, String codeId, EventChannel.EventSink result) {
+    public static void loadRewardVideo(Activity activity, String codeId, EventChannel.EventSink sink) {
         FusionAdSDK.loadRewardVideoAd(
                 activity,
                 new AdCode.Builder().setCodeId(codeId).build(),
@@ -73,42 +73,42 @@ public class FusionAdLoader {
                     @Override
                     public void onReward(String extraInfo) {
                         // The SDK's extraInfo is dropped. Dart receives only the event name.
-                        result.success(AdEventMap.event("onReward"));
+                        sink.success(AdEventMap.event("onReward"));
                     }
 
                     @Override
                     public void onError(int adType, int errCode, String errMsg) {
-                        result.success(AdEventMap.errorEvent(errCode, errMsg));
-                        result.endOfStream();
+                        sink.success(AdEventMap.errorEvent(errCode, errMsg));
+                        sink.endOfStream();
                     }
 
                     @Override
                     public void onRewardVideoAdLoad(RewardVideoAd rewardVideoAd) {
-                        result.success(AdEventMap.event("onAdLoad"));
+                        sink.success(AdEventMap.event("onAdLoad"));
                         rewardVideoAd.show(activity);
                     }
 
                     @Override
                     public void onVideoComplete() {
-                        result.success(AdEventMap.event("onVideoComplete"));
+                        sink.success(AdEventMap.event("onVideoComplete"));
                     }
 
                     @Override
                     public void onAdShow() {
-                        result.success(AdEventMap.event("onAdShow"));
+                        sink.success(AdEventMap.event("onAdShow"));
                     }
 
                     @Override
                     public void onAdClicked() {
-                        result.success(AdEventMap.event("onAdClick"));
+                        sink.success(AdEventMap.event("onAdClick"));
                     }
 
                     @Override
                     public void onAdClosed() {
-                        result.success(AdEventMap.event("onAdClose"));
+                        sink.success(AdEventMap.event("onAdClose"));
                         // Closing is the normal end, so any reward must be reported before this
                         // point to reach the listener.
-                        result.endOfStream();
+                        sink.endOfStream();
                     }
                 }
         );

@@ -7,12 +7,12 @@ import com.tencent.klevin.utils.ab;
 
 public class e_2 {
 
-    private Context b;
-    private final AdInfo a;
+    private Context context;
+    private final AdInfo adInfo;
 
     public e_2(Context context, AdInfo adInfo) {
-        this.b = context;
-        this.a = adInfo;
+        this.context = context;
+        this.adInfo = adInfo;
     }
 
     /**
@@ -20,10 +20,10 @@ public class e_2 {
      */
     public a_2 a() {
         if (ab.a()) {
-            return new h_2(b, a);
+            return new h_2(context, adInfo);
         }
 
-        return new c_2(b, a);
+        return new c_2(context, adInfo);
     }
 
 }

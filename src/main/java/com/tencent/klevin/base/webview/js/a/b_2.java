@@ -5,19 +5,19 @@ import com.tencent.klevin.protocol.sspservice.nano.Sspservice;
 
 public abstract class b_2 implements j_2 {
 
-    private i_2 a;
+    private i_2 listener;
 
     /**
      * The position always asks for exactly one ad, keyed by the ad's posId.
      */
-    private Sspservice.Position a(AdInfo adInfo) {
+    private Sspservice.Position position(AdInfo adInfo) {
         Sspservice.Position pos = new Sspservice.Position();
         pos.adCount = 1;
         pos.posId = adInfo.getPosId();
         return pos;
     }
 
-    private String b(AdInfo adInfo) {
+    private String adTypeName(AdInfo adInfo) {
         return com.tencent.klevin.ads.b.c_2.a(com.tencent.klevin.ads.b.c_2.a(adInfo.getTemplate()));
     }
 
@@ -26,30 +26,30 @@ public abstract class b_2 implements j_2 {
      * empty apart from token and appId.
      */
     protected void a(AdInfo adInfo, String token, String appId) {
-        com.tencent.klevin.base.c.c_2.a(b(adInfo), adInfo.getRequestId(), token, 0,
+        com.tencent.klevin.base.c.c_2.a(adTypeName(adInfo), adInfo.getRequestId(), token, 0,
                 "", appId, 0, "", "success",
-                a(adInfo), 0);
+                position(adInfo), 0);
     }
 
     /**
      * Dropped silently while no listener has been set through a(i_2).
      */
     protected void a(com.tencent.klevin.base.webview.a.a_2 result, com.tencent.klevin.base.webview.js.d_2.a_2 callback) {
-        if (a != null) {
-            a.a(result, callback);
+        if (listener != null) {
+            listener.a(result, callback);
         }
     }
 
     public void a(i_2 listener) {
-        this.a = listener;
+        this.listener = listener;
     }
 
     /**
      * Dropped silently while no listener has been set through a(i_2).
      */
     protected void a(String message) {
-        if (a != null) {
-            a.a(message);
+        if (listener != null) {
+            listener.a(message);
         }
     }
 }
