@@ -80,7 +80,7 @@ public final class KeyboardUtils {
         DisplayMetrics realDisplayMetrics = new DisplayMetrics();
 
         // Below API 17 the real metrics stay 0, so both gaps are negative and the result is 0.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(realDisplayMetrics);
         }
 
